@@ -1,0 +1,32 @@
+package com.os10.camera;
+
+import android.view.View;
+
+import com.animation.core.Animator;
+import com.animation.core.AnimatorListener;
+
+/**
+ * Hides its target with GONE once the animation ends; start and cancel leave visibility unchanged.
+ */
+final class VisibilityAnimatorListener implements AnimatorListener {
+    final View target;
+
+    VisibilityAnimatorListener(View target) {
+        this.target = target;
+    }
+
+    @Override
+    public void onAnimationStart(Animator animation) {
+        // No-op.
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animation) {
+        target.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onAnimationCancel(Animator animation) {
+        // No-op.
+    }
+}

@@ -1,0 +1,55 @@
+package com.os10.selfie;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.AdapterView.OnItemClickListener;
+
+import com.os10.camera.CameraUtils;
+import com.os10.camera.FilterList;
+import com.os10.ultils.FilterItem;
+
+/**
+ * Applies the tapped filter's color effect to the camera and restores the normal camera controls.
+ */
+class CameraScreenFilterClickListener implements OnItemClickListener {
+
+        final CameraScreen screen;
+
+        CameraScreenFilterClickListener(CameraScreen screen) {
+            this.screen = screen;
+        }
+
+        @Override
+        public void onItemClick(AdapterView<?> parent, View v, int position, long id)
+        {
+            // The loop only reaches its body when position is between 0 and 8; other positions
+            // change nothing.
+            for(int i = 0; i < 9; i++) {
+               if (i != position) {
+                   continue;
+               }
+
+               screen.colorEffect = ((FilterItem) FilterList.getFilters().get(position)).getEffect();
+               screen.cameraParams.setColorEffect(((FilterItem) FilterList.getFilters().get(position)).getEffect());
+               // A rejected parameter set is only logged, so colorEffect may differ from what the
+               // camera uses.
+               try {
+                   screen.camera.setParameters(screen.cameraParams);
+               } catch (Exception e) {
+                   e.printStackTrace();
+               }
+               CameraUtils.flashView(screen.gridContainer, 13);
+               screen.cameraPreview.setEnabled(true);
+               screen.photoButton.setVisibility(0);
+               screen.galleryButton.setVisibility(0);
+               screen.currentLayout.setVisibility(0);
+
+               // Item 4 gets the normal filter icon; every other filter gets the highlighted one.
+               if (i != 4)
+                   screen.filterButton.setBackgroundResource(R.drawable.acttion_fliter_light);
+               else
+                   screen.filterButton.setBackgroundResource(R.drawable.acttion_fliter_normal);
+               break;
+            }
+        }
+}
