@@ -175,7 +175,7 @@ public class CameraScreen extends Activity implements PictureCallback, SurfaceHo
 	 * seconds = 15 and minutes = 1, shown as "01:15". Each field is zero-padded to two digits.
 	 * Hours are computed but never displayed, so the text wraps after 59:59.
 	 */
-	private void updateTimer(float timeStampInSeconds) {
+	void updateTimer(float timeStampInSeconds) {
 		seconds = (long) ((timeStampInSeconds / 1000f));
 		minutes = (long) ((timeStampInSeconds / 1000f) / 60f);
 		hours = (long) (((timeStampInSeconds / 1000f) / 60f) / 60f);
@@ -205,7 +205,7 @@ public class CameraScreen extends Activity implements PictureCallback, SurfaceHo
 		
 		timeText.setText(minutesText + ":" + secondsText);
 	}
-	private void animateIcon(View view,int animType) {
+	void animateIcon(View view,int animType) {
 		
 		timeIcon.setVisibility(View.VISIBLE);
 		
