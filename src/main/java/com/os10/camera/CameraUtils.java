@@ -13,8 +13,8 @@ import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.AnimationUtils;
 
-import com.os10.animation.AnimationEffect;
-import com.os10.animation.ViewAnimator;
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
 
 public class CameraUtils {
 
@@ -100,11 +100,11 @@ public class CameraUtils {
      */
     public static void flashView(final View v,int index) {
         v.setVisibility(View.VISIBLE);
-        ViewAnimator
-                .with(AnimationEffect.values()[index])
+        YoYo
+                .with(Techniques.values()[index])
                 .duration(300L)
-                .interpolator(new AccelerateDecelerateInterpolator())
-                .listener(new VisibilityAnimatorListener(v))
+                .interpolate(new AccelerateDecelerateInterpolator())
+                .withListener(new VisibilityAnimatorListener(v))
                 .playOn(v);
     }
 
@@ -113,11 +113,11 @@ public class CameraUtils {
      */
     public static void showView(final View v,int index) {
         v.setVisibility(View.VISIBLE);
-        ViewAnimator
-                .with(AnimationEffect.values()[index])
+        YoYo
+                .with(Techniques.values()[index])
                 .duration(300L)
-                .interpolator(new AccelerateDecelerateInterpolator())
-                .listener(new NoOpAnimatorListener())
+                .interpolate(new AccelerateDecelerateInterpolator())
+                .withListener(new NoOpAnimatorListener())
                 .playOn(v);
     }
 

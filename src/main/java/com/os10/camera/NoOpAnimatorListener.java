@@ -1,12 +1,12 @@
 package com.os10.camera;
 
-import com.animation.core.Animator;
-import com.animation.core.AnimatorListener;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
 /**
  * Listener that ignores every callback, for animations whose end needs no follow-up.
  */
-final class NoOpAnimatorListener implements AnimatorListener {
+final class NoOpAnimatorListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationStart(Animator animation) {
         // No-op.

@@ -2,13 +2,13 @@ package com.os10.camera;
 
 import android.view.View;
 
-import com.animation.core.Animator;
-import com.animation.core.AnimatorListener;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
 /**
  * Hides its target with GONE once the animation ends; start and cancel leave visibility unchanged.
  */
-final class VisibilityAnimatorListener implements AnimatorListener {
+final class VisibilityAnimatorListener extends AnimatorListenerAdapter {
     final View target;
 
     VisibilityAnimatorListener(View target) {

@@ -36,9 +36,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.mobiads.me.Analytics;
-import com.os10.a.AnimationEffect;
-import com.os10.a.ViewAnimation;
-import com.os10.a.ViewAnimator;
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
 import com.os10.adapter.FilterGridAdapter;
 import com.os10.camera.CameraUtils;
 import com.os10.camera.FilterList;
@@ -82,7 +81,7 @@ public class CameraScreen extends Activity implements PictureCallback, SurfaceHo
 	private String secondsText;
 	ImageView timeIcon,galleryButton;
 	View coverTop,coverBottom;
-	private ViewAnimation coverAnimator,timerAnimator;
+	private YoYo.YoYoString coverAnimator,timerAnimator;
 	CameraScreenCountdownTimer countdownTimer;
 	LinearLayout gridContainer;
 	private GridView filterGrid;
@@ -209,10 +208,10 @@ public class CameraScreen extends Activity implements PictureCallback, SurfaceHo
 		
 		timeIcon.setVisibility(View.VISIBLE);
 		
-		timerAnimator = ViewAnimator
-				.create(AnimationEffect.values()[animType])
-				.duration(800).interpolator(new AccelerateDecelerateInterpolator())
-				.listener(new CameraScreenAnimListener(CameraScreen.this)).into(view);
+		timerAnimator = YoYo
+				.with(Techniques.values()[animType])
+				.duration(800).interpolate(new AccelerateDecelerateInterpolator())
+				.withListener(new CameraScreenAnimListener(CameraScreen.this)).playOn(view);
 		
 	}
 	
@@ -463,27 +462,27 @@ public class CameraScreen extends Activity implements PictureCallback, SurfaceHo
 		coverTop.setVisibility(View.VISIBLE);
 		coverBottom.setVisibility(View.VISIBLE);
 		
-		coverAnimator = ViewAnimator
-				.create(AnimationEffect.values()[1])
-				.duration(1000).interpolator(new AccelerateDecelerateInterpolator())
-				.listener(new CameraScreenEmptyAnimListenerOne(CameraScreen.this)).into(coverTop);
+		coverAnimator = YoYo
+				.with(Techniques.values()[1])
+				.duration(1000).interpolate(new AccelerateDecelerateInterpolator())
+				.withListener(new CameraScreenEmptyAnimListenerOne(CameraScreen.this)).playOn(coverTop);
 		
-		coverAnimator = ViewAnimator
-				.create(AnimationEffect.values()[4])
-				.duration(1000).interpolator(new AccelerateDecelerateInterpolator())
-				.listener(new CameraScreenEmptyAnimListenerTwo(CameraScreen.this)).into(coverBottom);
+		coverAnimator = YoYo
+				.with(Techniques.values()[4])
+				.duration(1000).interpolate(new AccelerateDecelerateInterpolator())
+				.withListener(new CameraScreenEmptyAnimListenerTwo(CameraScreen.this)).playOn(coverBottom);
 	}
 	
 	private void hideCovers() {
-		coverAnimator = ViewAnimator
-				.create(AnimationEffect.values()[7])
-				.duration(600).interpolator(new AccelerateDecelerateInterpolator())
-				.listener(new CameraScreenHideTopListener(CameraScreen.this)).into(coverTop);
+		coverAnimator = YoYo
+				.with(Techniques.values()[7])
+				.duration(600).interpolate(new AccelerateDecelerateInterpolator())
+				.withListener(new CameraScreenHideTopListener(CameraScreen.this)).playOn(coverTop);
 		
-		coverAnimator = ViewAnimator
-				.create(AnimationEffect.values()[8])
-				.duration(600).interpolator(new AccelerateDecelerateInterpolator())
-				.listener(new CameraScreenHideBottomListener(CameraScreen.this)).into(coverBottom);
+		coverAnimator = YoYo
+				.with(Techniques.values()[8])
+				.duration(600).interpolate(new AccelerateDecelerateInterpolator())
+				.withListener(new CameraScreenHideBottomListener(CameraScreen.this)).playOn(coverBottom);
 	}
 	
 	private File createVideoFile() {

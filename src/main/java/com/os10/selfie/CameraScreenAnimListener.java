@@ -1,10 +1,9 @@
 package com.os10.selfie;
 
 /**
- * Makes the countdown icon visible when the animation reaches the b callback; the other callbacks
- * do nothing.
+ * Makes the countdown icon visible when the animation ends; the other callbacks do nothing.
  */
-class CameraScreenAnimListener implements com.b.a.b {
+class CameraScreenAnimListener extends com.nineoldandroids.animation.AnimatorListenerAdapter {
 
     final CameraScreen screen;
 
@@ -13,17 +12,17 @@ class CameraScreenAnimListener implements com.b.a.b {
     }
 
     @Override
-    public void a(com.b.a.a_2 animation) {
+    public void onAnimationStart(com.nineoldandroids.animation.Animator animation) {
     }
 
     @Override
-    public void b(com.b.a.a_2 animation)
+    public void onAnimationEnd(com.nineoldandroids.animation.Animator animation)
     {
         screen.timeIcon.setVisibility(0);
     }
 
     @Override
-    public void c(com.b.a.a_2 animation) {
+    public void onAnimationCancel(com.nineoldandroids.animation.Animator animation) {
     }
 
 }

@@ -3,7 +3,7 @@ package com.os10.selfie;
 /**
  * Animation listener whose callbacks all do nothing.
  */
-class CameraScreenEmptyAnimListenerOne implements com.b.a.b {
+class CameraScreenEmptyAnimListenerOne extends com.nineoldandroids.animation.AnimatorListenerAdapter {
 
     final CameraScreen screen;
 
@@ -12,15 +12,15 @@ class CameraScreenEmptyAnimListenerOne implements com.b.a.b {
     }
 
     @Override
-    public void a(com.b.a.a_2 animation) {
+    public void onAnimationStart(com.nineoldandroids.animation.Animator animation) {
     }
 
     @Override
-    public void b(com.b.a.a_2 animation) {
+    public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
     }
 
     @Override
-    public void c(com.b.a.a_2 animation) {
+    public void onAnimationCancel(com.nineoldandroids.animation.Animator animation) {
     }
 
 }

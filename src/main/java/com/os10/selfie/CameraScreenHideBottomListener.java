@@ -1,9 +1,9 @@
 package com.os10.selfie;
 
 /**
- * Hides the bottom cover when the animation reaches the b callback.
+ * Hides the bottom cover when the animation ends.
  */
-class CameraScreenHideBottomListener implements com.b.a.b {
+class CameraScreenHideBottomListener extends com.nineoldandroids.animation.AnimatorListenerAdapter {
 
     final CameraScreen screen;
 
@@ -12,16 +12,16 @@ class CameraScreenHideBottomListener implements com.b.a.b {
     }
 
     @Override
-    public void a(com.b.a.a_2 animation) {
+    public void onAnimationStart(com.nineoldandroids.animation.Animator animation) {
     }
 
     @Override
-    public void b(com.b.a.a_2 animation) {
+    public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
         screen.coverBottom.setVisibility(8);
     }
 
     @Override
-    public void c(com.b.a.a_2 animation) {
+    public void onAnimationCancel(com.nineoldandroids.animation.Animator animation) {
     }
 
 }

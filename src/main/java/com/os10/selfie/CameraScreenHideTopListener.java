@@ -1,9 +1,9 @@
 package com.os10.selfie;
 
 /**
- * Hides the top cover when the animation reaches the b callback.
+ * Hides the top cover when the animation ends.
  */
-class CameraScreenHideTopListener implements com.b.a.b {
+class CameraScreenHideTopListener extends com.nineoldandroids.animation.AnimatorListenerAdapter {
 
     final CameraScreen screen;
 
@@ -12,17 +12,17 @@ class CameraScreenHideTopListener implements com.b.a.b {
     }
 
     @Override
-    public void a(com.b.a.a_2 animation) {
+    public void onAnimationStart(com.nineoldandroids.animation.Animator animation) {
     }
 
     @Override
-    public void b(com.b.a.a_2 animation)
+    public void onAnimationEnd(com.nineoldandroids.animation.Animator animation)
     {
         screen.coverTop.setVisibility(8);
     }
 
     @Override
-    public void c(com.b.a.a_2 animation) {
+    public void onAnimationCancel(com.nineoldandroids.animation.Animator animation) {
     }
 
 }
