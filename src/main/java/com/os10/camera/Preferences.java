@@ -98,12 +98,12 @@ public class Preferences {
 		return settings.getBoolean("location", false);
 	}
 	/**
-	 * Defaults to 5, the last of the six size labels, when nothing has been stored yet.
+	 * Defaults to 4, the label marked (Default), when nothing has been stored yet.
 	 */
 	public static int getPhotoSize(Context context)
 	{
 		SharedPreferences settings = context.getSharedPreferences("frontflash", 0);
-		return settings.getInt("photo_size", 5);
+		return settings.getInt("photo_size", 4);
 	}
 	/**
 	 * Defaults to 0 when no timer value has been stored.

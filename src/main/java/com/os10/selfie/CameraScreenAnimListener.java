@@ -1,7 +1,8 @@
 package com.os10.selfie;
 
 /**
- * Makes the countdown icon visible when the animation ends; the other callbacks do nothing.
+ * Hides the countdown icon when the animation ends; animateIcon shows it again for the next one.
+ * The other callbacks do nothing.
  */
 class CameraScreenAnimListener extends com.nineoldandroids.animation.AnimatorListenerAdapter {
 
@@ -18,7 +19,7 @@ class CameraScreenAnimListener extends com.nineoldandroids.animation.AnimatorLis
     @Override
     public void onAnimationEnd(com.nineoldandroids.animation.Animator animation)
     {
-        screen.timeIcon.setVisibility(0);
+        screen.timeIcon.setVisibility(8);
     }
 
     @Override
