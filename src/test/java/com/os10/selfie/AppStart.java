@@ -2,10 +2,13 @@ package com.os10.selfie;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.hardware.Camera;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.media.CamcorderProfile;
 import android.media.MediaRecorder;
 import android.os.Looper;
@@ -26,10 +29,11 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCamcorderProfile;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowSensor;
 
 /**
  * The app's start: Robolectric plays the phone. It gives the phone a back camera (orientation 90)
- * and a front camera (orientation 270) with their camcorder profiles, starts CameraScreen through
+ * and a front camera (orientation 270) with their camcorder profiles and an accelerometer, starts CameraScreen through
  * its lifecycle, creates the preview surface and saves the window as target/camera-screen.png.
  * Run it with `mvn test -Dtest=AppStart`.
  */
@@ -37,7 +41,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
 
-	/** Sets up the phone's cameras, their profiles and an AsyncTask executor that runs at once. */
+	/** Sets up the phone's cameras, their profiles, its accelerometer and an AsyncTask executor that runs at once. */
 	static void phone() {
 		int[] orientations = {90, 270};
 		for (int id = 0; id < 2; id++) {
@@ -53,6 +57,8 @@ public class AppStart {
 		}
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
 				.setSystemFeature(PackageManager.FEATURE_CAMERA_FRONT, true);
+		SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+		shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
 		ShadowPausedAsyncTask.overrideExecutor(new InlineExecutorService());
 	}
 
