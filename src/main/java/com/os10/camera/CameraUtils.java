@@ -72,7 +72,7 @@ public class CameraUtils {
         context.sendBroadcast(scanFileIntent);
     }
 
-    private static Bitmap applyOrientation(Bitmap bitmap, int orientation) {
+    public static Bitmap applyOrientation(Bitmap bitmap, int orientation) {
         Bitmap rotatedBitmap = null;
         // A zero orientation skips the copy entirely and returns the input bitmap unchanged.
         if (orientation != 0) {

@@ -1,8 +1,9 @@
 package com.os10.ultils;
 
 import android.graphics.Bitmap;
-import android.graphics.Matrix;
 import android.media.ExifInterface;
+
+import com.os10.camera.CameraUtils;
 
 import java.io.IOException;
 
@@ -31,8 +32,6 @@ public class BitmapUtils {
 		case ExifInterface.ORIENTATION_ROTATE_270: degrees = 270; break;
 		default: return bitmap;
 		}
-		Matrix matrix = new Matrix();
-		matrix.postRotate(degrees);
-		return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+		return CameraUtils.applyOrientation(bitmap, degrees);
 	}
 }
