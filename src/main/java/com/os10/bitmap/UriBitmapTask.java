@@ -36,6 +36,10 @@ public class UriBitmapTask extends AsyncTask<Void, Integer, Bitmap>
 	{
 		// Save captured photo that from camera
 		Uri uri = CameraUtils.saveCapturedPhoto(context, mode, imageData, enabled);
+		// A photo that could not be saved gives no bitmap
+		if (uri == null) {
+			return null;
+		}
 		
 		// Get file path
 		String filePath = CameraUtils.getRealPathFromUri(context, uri);

@@ -56,11 +56,14 @@ public class CameraUtils {
     }
 
     /**
-     * The path stored in preferences is resolved from the saved uri, so a null uri from a failed
-     * save reaches the lookup below.
+     * The path stored in preferences is resolved from the saved uri; a null uri from a failed
+     * save is handed back without a scan and leaves the stored path as it was.
      */
     public static Uri savePhoto(Context context, Bitmap bitmap, boolean isCropSquare) {
         Uri uri = ImageUtils.saveBitmapToFile(context, bitmap,isCropSquare);
+        if (uri == null) {
+            return null;
+        }
         scanMediaFile(context, uri);
         Preferences.savePhotoPath(context, getRealPathFromUri(context, uri));
         return uri;

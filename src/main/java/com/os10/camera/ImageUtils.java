@@ -101,17 +101,23 @@ public class ImageUtils {
                 ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
                 FileOutputStream fo = new FileOutputStream(picFile);
-                fo.write(bytes.toByteArray());
-                fo.close();
+                try {
+                    fo.write(bytes.toByteArray());
+                } finally {
+                    fo.close();
+                }
             } catch (IOException ioe) {
+                // A file that could not be written is neither scanned nor handed on.
                 ioe.printStackTrace();
+                return null;
             }
             Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             uri = Uri.fromFile(picFile);
             mediaScanIntent.setData(uri);
             context.sendBroadcast(mediaScanIntent);
         }
-        // Stays null when the directory neither exists nor can be created.
+        // Stays null when the directory neither exists nor can be created, or when the file can't
+        // be written.
         return uri;
     }
     /**

@@ -160,8 +160,14 @@ public class CameraScreenTest {
 	}
 
 	@Test
-	public void photoButtonSavesTheRotatedPhotoScansItAndShowsTheThumbnail() {
+	public void photoButtonSavesTheRotatedPhotoScansItAndShowsTheThumbnail() throws Exception {
 		CameraScreen screen = AppStart.startCameraScreen();
+		photoDir().getParentFile().mkdirs();
+		assertTrue(photoDir().createNewFile()); // a file where the folder goes: the photo can't be written
+		screen.photoButton.performClick();
+		assertEquals("", Preferences.getPhotoPath(app));
+		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().isEmpty());
+		assertTrue(photoDir().delete());
 
 		screen.photoButton.performClick();
 		idle(0);
