@@ -158,7 +158,7 @@ public class CameraScreen extends Activity implements PictureCallback, SurfaceHo
 		try {
 			// Opens the camera with the given id and attaches it to the preview. If opening fails,
 			// the exception is only logged and `camera` keeps its previous value, which may be
-			// null.
+			// null; startPreview and configureCamera then do nothing until a reopen succeeds.
 			camera = Camera.open(id);
 			cameraPreview.setCamera(camera);
 		} catch (Exception e) {
@@ -273,6 +273,9 @@ public class CameraScreen extends Activity implements PictureCallback, SurfaceHo
 	 
 	 int pendingRotation;
 	private void startPreview() {
+		if (camera == null) {
+			return;
+		}
 		try {
 			setCameraOrientation();
 			configureCamera();
@@ -331,6 +334,9 @@ public class CameraScreen extends Activity implements PictureCallback, SurfaceHo
 	 * reopening.
 	 */
 	private void configureCamera() {
+		if (camera == null) {
+			return;
+		}
 		cameraParams = camera.getParameters();
 		final Size previewSize = findPreviewSize(cameraParams);
 		final Size pictureSize = findPictureSize(cameraParams);
@@ -756,7 +762,7 @@ public class CameraScreen extends Activity implements PictureCallback, SurfaceHo
 				// stop recording and release camera
 				recording = false;
 				stopVideoRecording();
-			} else {
+			} else if (camera != null) {
 				// initialize video camera
 				recording = true;
 				startVideoRecording();

@@ -30,7 +30,10 @@ class CameraScreenFilterClickListener implements OnItemClickListener {
                }
 
                screen.colorEffect = ((FilterItem) FilterList.getFilters().get(position)).getEffect();
-               screen.cameraParams.setColorEffect(((FilterItem) FilterList.getFilters().get(position)).getEffect());
+               // With no camera opened yet there are no parameters; configureCamera applies colorEffect.
+               if (screen.cameraParams != null) {
+                   screen.cameraParams.setColorEffect(((FilterItem) FilterList.getFilters().get(position)).getEffect());
+               }
                // A rejected parameter set is only logged, so colorEffect may differ from what the
                // camera uses.
                try {

@@ -3,6 +3,7 @@ package com.os10.selfie;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -227,6 +228,22 @@ public class CameraScreenTest {
 		flash.performClick();
 		assertFalse(flash.isEnabled());
 		assertEquals(R.drawable.acttion_flashlight_on_disable, resId(flash));
+	}
+
+	@Test
+	@Config(shadows = HostCamera.BusyCamera.class)
+	public void aCameraThatCannotBeOpenedLeavesTheScreenAndItsButtonsWorking() {
+		CameraScreen screen = AppStart.startCameraScreen();
+		assertNull(screen.camera);
+
+		screen.findViewById(R.id.btnFlash).performClick();
+		screen.findViewById(R.id.btnChangeCam).performClick();
+		screen.filterButton.performClick();
+		((GridView) screen.findViewById(R.id.grFilter)).performItemClick(null, 0, 0);
+		swipe(screen, 200);
+		screen.findViewById(R.id.btnVideo).performClick();
+		assertNull(screen.camera);
+		assertEquals("mono", screen.colorEffect);
 	}
 
 	@Test

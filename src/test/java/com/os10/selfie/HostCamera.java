@@ -41,6 +41,15 @@ public class HostCamera {
 		}
 	}
 
+	/** A camera that another app holds: it can't be opened. */
+	@Implements(Camera.class)
+	public static class BusyCamera extends JpegCamera {
+		@Implementation
+		protected static Camera open(int id) {
+			throw new RuntimeException("Fail to connect to camera service");
+		}
+	}
+
 	/** A recorder that keeps the last one prepared, for a test to read its state. */
 	@Implements(MediaRecorder.class)
 	public static class Recorder extends ShadowMediaRecorder {
