@@ -543,19 +543,18 @@ public class CameraScreen extends Activity implements PictureCallback, SurfaceHo
 		mediaRecorder.setVideoSource(MediaRecorder.VideoSource.CAMERA);
 		 
 		// The back camera records at QUALITY_HIGH and the front camera at QUALITY_LOW. The
-		// orientation hint combines the device orientation with the capture rotation, and its sign
-		// is flipped for the mirrored front sensor. The modulo keeps the hint in 0..359.
-		int rotation = orientationListener.getOrientation();
+		// orientation hint is the capture rotation, which already holds the device orientation and
+		// the mirrored front sensor.
 		int rotationCompensation = 0;
 		
 		if (cameraId == Camera.CameraInfo.CAMERA_FACING_BACK) {
 			mediaRecorder.setProfile(CamcorderProfile
 					.get(CamcorderProfile.QUALITY_HIGH));
-			rotationCompensation = (rotation + computeCaptureRotation()) % 360;
+			rotationCompensation = computeCaptureRotation();
 		} else {
 			mediaRecorder.setProfile(CamcorderProfile
 					.get(CamcorderProfile.QUALITY_LOW));
-			rotationCompensation = (computeCaptureRotation() - rotation + 360) % 360;
+			rotationCompensation = computeCaptureRotation();
 		} 
 		mediaRecorder.setOrientationHint(rotationCompensation);
 		mediaRecorder.setOutputFile(createVideoFile().getAbsolutePath());

@@ -306,9 +306,11 @@ public class CameraScreenTest {
 		View video = screen.findViewById(R.id.btnVideo);
 		TextView time = screen.findViewById(R.id.tvTime);
 
+		tilt(-9.8f); // held in landscape: the hint is the capture rotation, (90 + 90) % 360
 		video.performClick();
 		ShadowMediaRecorder recorder = HostCamera.Recorder.last;
 		assertEquals(ShadowMediaRecorder.STATE_RECORDING, recorder.getState());
+		assertEquals(180, HostCamera.Recorder.last.hint);
 		assertEquals("Recording", ShadowToast.getTextOfLatestToast());
 		File file = new File(recorder.getOutputPath());
 		assertEquals(photoDir(), file.getParentFile());

@@ -50,10 +50,16 @@ public class HostCamera {
 		}
 	}
 
-	/** A recorder that keeps the last one prepared, for a test to read its state. */
+	/** A recorder that keeps the last one prepared, for a test to read its state and its hint. */
 	@Implements(MediaRecorder.class)
 	public static class Recorder extends ShadowMediaRecorder {
 		static Recorder last;
+		int hint;
+
+		@Implementation
+		protected void setOrientationHint(int degrees) {
+			hint = degrees;
+		}
 
 		@Implementation
 		@Override
