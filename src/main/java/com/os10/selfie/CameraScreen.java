@@ -397,6 +397,11 @@ public class CameraScreen extends Activity implements PictureCallback, SurfaceHo
 	}
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
+		// A recording still running is stopped first, so its file is finished and kept.
+		if (recording) {
+			recording = false;
+			stopVideoRecording();
+		}
 		releaseRecorder();
 	}
 	/**
@@ -557,9 +562,10 @@ public class CameraScreen extends Activity implements PictureCallback, SurfaceHo
 			rotationCompensation = computeCaptureRotation();
 		} 
 		mediaRecorder.setOrientationHint(rotationCompensation);
-		mediaRecorder.setOutputFile(createVideoFile().getAbsolutePath());
-		mediaRecorder.setPreviewDisplay(surfaceHolder.getSurface());
 		try {
+			// createVideoFile gives null when the folder can't be made; the catch reports that too.
+			mediaRecorder.setOutputFile(createVideoFile().getAbsolutePath());
+			mediaRecorder.setPreviewDisplay(surfaceHolder.getSurface());
 			mediaRecorder.prepare();
 			mediaRecorder.start();
 			Toast.makeText(this, R.string.recording, Toast.LENGTH_SHORT)
@@ -569,9 +575,11 @@ public class CameraScreen extends Activity implements PictureCallback, SurfaceHo
 			e.printStackTrace();
 			Toast.makeText(this, R.string.cannot_record, Toast.LENGTH_SHORT)
 					.show();
-			// On failure the recorder is released, but the UI remains in its recording state until
-			// the video button is pressed again.
-			releaseRecorder();
+			// On failure the recording is undone: stopVideoRecording gives the controls and the timer
+			// back and releases the recorder, and the camera is taken back from it.
+			recording = false;
+			stopVideoRecording();
+			camera.lock();
 		}
 	}
 	/**

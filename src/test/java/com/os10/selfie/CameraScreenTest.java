@@ -323,17 +323,39 @@ public class CameraScreenTest {
 		assertEquals("Video saved", ShadowToast.getTextOfLatestToast());
 		assertEquals("00:00", time.getText().toString());
 		assertTrue(scanned(file));
+
+		video.performClick();
+		File left = new File(HostCamera.Recorder.last.getOutputPath());
+		left.createNewFile();
+		screen.surfaceDestroyed(screen.cameraPreview.getHolder()); // the user leaves while recording
+		assertEquals("Video saved", ShadowToast.getTextOfLatestToast());
+		idle(1000);
+		assertEquals("00:00", time.getText().toString());
+		video.performClick();
+		assertTrue(left.exists());
+		assertEquals(ShadowMediaRecorder.STATE_RECORDING, HostCamera.Recorder.last.getState());
 	}
 
 	@Test
 	@Config(shadows = HostCamera.FailingRecorder.class)
-	public void aRecorderThatFailsShowsCannotRecord() {
+	public void aRecorderThatFailsOrNoFolderShowsCannotRecordAndGivesTheControlsBack() throws Exception {
+		File full = new File(photoDir().getParentFile(), "full");
+		assertTrue(full.createNewFile());
+		Files.createSymbolicLink(photoDir().toPath(), new File(full, "x").toPath()); // a folder that can't be made
 		CameraScreen screen = AppStart.startCameraScreen();
 		swipe(screen, 200);
+		View video = screen.findViewById(R.id.btnVideo);
 
-		screen.findViewById(R.id.btnVideo).performClick();
-
+		video.performClick();
 		assertEquals("Cannot record video", ShadowToast.getTextOfLatestToast());
+		Files.delete(photoDir().toPath());
+		video.performClick(); // starts anew: the failed start left no recording behind
+		assertEquals(2, ShadowToast.shownToastCount());
+		assertEquals("Cannot record video", ShadowToast.getTextOfLatestToast());
+		idle(2050);
+		assertEquals("00:00", ((TextView) screen.findViewById(R.id.tvTime)).getText().toString());
+		assertEquals(View.VISIBLE, screen.findViewById(R.id.btnChangeCam).getVisibility());
+		assertTrue(shadowOf(screen.camera).isLocked());
 	}
 
 	@Test

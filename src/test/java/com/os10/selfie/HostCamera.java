@@ -39,6 +39,12 @@ public class HostCamera {
 				Camera.PictureCallback postview, Camera.PictureCallback jpeg) {
 			jpeg.onPictureTaken(jpeg(), camera);
 		}
+
+		/** Takes the camera back after a recorder had it, as the phone's lock() does. */
+		@Implementation
+		protected void lock() {
+			reconnect();
+		}
 	}
 
 	/** A camera that another app holds: it can't be opened. */
@@ -76,6 +82,13 @@ public class HostCamera {
 		@Override
 		protected void prepare() {
 			throw new IllegalStateException("camera busy");
+		}
+
+		/** Like the phone's, it can't stop what never started. */
+		@Implementation
+		@Override
+		protected void stop() {
+			throw new IllegalStateException("not recording");
 		}
 	}
 }
