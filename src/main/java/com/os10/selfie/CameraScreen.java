@@ -550,16 +550,14 @@ public class CameraScreen extends Activity implements PictureCallback, SurfaceHo
 		// The back camera records at QUALITY_HIGH and the front camera at QUALITY_LOW. The
 		// orientation hint is the capture rotation, which already holds the device orientation and
 		// the mirrored front sensor.
-		int rotationCompensation = 0;
+		int rotationCompensation = computeCaptureRotation();
 		
 		if (cameraId == Camera.CameraInfo.CAMERA_FACING_BACK) {
 			mediaRecorder.setProfile(CamcorderProfile
 					.get(CamcorderProfile.QUALITY_HIGH));
-			rotationCompensation = computeCaptureRotation();
 		} else {
 			mediaRecorder.setProfile(CamcorderProfile
 					.get(CamcorderProfile.QUALITY_LOW));
-			rotationCompensation = computeCaptureRotation();
 		} 
 		mediaRecorder.setOrientationHint(rotationCompensation);
 		try {
