@@ -98,13 +98,12 @@ public class CameraUtils {
     }
 
     /**
-     * Plays the effect at the given index then hides the view with GONE when it ends; index must
-     * be within the effect list.
+     * Plays the given technique then hides the view with GONE when it ends.
      */
-    public static void flashView(final View v,int index) {
+    public static void flashView(final View v,Techniques technique) {
         v.setVisibility(View.VISIBLE);
         YoYo
-                .with(Techniques.values()[index])
+                .with(technique)
                 .duration(300L)
                 .interpolate(new AccelerateDecelerateInterpolator())
                 .withListener(new VisibilityAnimatorListener(v))
@@ -114,10 +113,10 @@ public class CameraUtils {
     /**
      * Same effect as flashView but leaves the view visible afterwards.
      */
-    public static void showView(final View v,int index) {
+    public static void showView(final View v,Techniques technique) {
         v.setVisibility(View.VISIBLE);
         YoYo
-                .with(Techniques.values()[index])
+                .with(technique)
                 .duration(300L)
                 .interpolate(new AccelerateDecelerateInterpolator())
                 .withListener(new NoOpAnimatorListener())

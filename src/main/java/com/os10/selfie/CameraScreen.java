@@ -204,12 +204,12 @@ public class CameraScreen extends Activity implements PictureCallback, SurfaceHo
 		
 		timeText.setText(minutesText + ":" + secondsText);
 	}
-	void animateIcon(View view,int animType) {
+	void animateIcon(View view,Techniques technique) {
 		
 		timeIcon.setVisibility(View.VISIBLE);
 		
 		timerAnimator = YoYo
-				.with(Techniques.values()[animType])
+				.with(technique)
 				.duration(800).interpolate(new AccelerateDecelerateInterpolator())
 				.withListener(new CameraScreenAnimListener(CameraScreen.this)).playOn(view);
 		
@@ -474,24 +474,24 @@ public class CameraScreen extends Activity implements PictureCallback, SurfaceHo
 		coverBottom.setVisibility(View.VISIBLE);
 		
 		coverAnimator = YoYo
-				.with(Techniques.values()[1])
+				.with(Techniques.Landing)
 				.duration(1000).interpolate(new AccelerateDecelerateInterpolator())
 				.withListener(new CameraScreenEmptyAnimListenerOne(CameraScreen.this)).playOn(coverTop);
 		
 		coverAnimator = YoYo
-				.with(Techniques.values()[4])
+				.with(Techniques.Pulse)
 				.duration(1000).interpolate(new AccelerateDecelerateInterpolator())
 				.withListener(new CameraScreenEmptyAnimListenerTwo(CameraScreen.this)).playOn(coverBottom);
 	}
 	
 	private void hideCovers() {
 		coverAnimator = YoYo
-				.with(Techniques.values()[7])
+				.with(Techniques.Swing)
 				.duration(600).interpolate(new AccelerateDecelerateInterpolator())
 				.withListener(new CameraScreenHideTopListener(CameraScreen.this)).playOn(coverTop);
 		
 		coverAnimator = YoYo
-				.with(Techniques.values()[8])
+				.with(Techniques.Wobble)
 				.duration(600).interpolate(new AccelerateDecelerateInterpolator())
 				.withListener(new CameraScreenHideBottomListener(CameraScreen.this)).playOn(coverBottom);
 	}
@@ -690,7 +690,7 @@ public class CameraScreen extends Activity implements PictureCallback, SurfaceHo
 	@Override
 	public void onBackPressed(){
 		if(gridContainer.getVisibility()==View.VISIBLE){
-			CameraUtils.flashView(gridContainer, 13);
+			CameraUtils.flashView(gridContainer, Techniques.Hinge);
 			cameraPreview.setEnabled(true);
 			photoButton.setVisibility(View.VISIBLE);
 			galleryButton.setVisibility(View.VISIBLE);
@@ -736,12 +736,12 @@ public class CameraScreen extends Activity implements PictureCallback, SurfaceHo
 				Preferences.saveTimeCam(CameraScreen.this, 4);
 				timeButton.setImageResource(R.drawable.acttion_time_3s_normal);
 				timeIcon.setImageResource(R.drawable.time_3);
-				animateIcon(timeIcon, 14);
+				animateIcon(timeIcon, Techniques.RollIn);
 			}else if(Preferences.getTimeCam(CameraScreen.this) == 4){
 				Preferences.saveTimeCam(CameraScreen.this, 6);
 				timeButton.setImageResource(R.drawable.acttion_time_5s_normal);
 				timeIcon.setImageResource(R.drawable.time_5);
-				animateIcon(timeIcon, 14);
+				animateIcon(timeIcon, Techniques.RollIn);
 			}else {
 				Preferences.saveTimeCam(CameraScreen.this, 0);
 				timeButton.setImageResource(R.drawable.acttion_time_none_normal);				
@@ -790,10 +790,10 @@ public class CameraScreen extends Activity implements PictureCallback, SurfaceHo
 				photoButton.setVisibility(View.VISIBLE);
 				galleryButton.setVisibility(View.VISIBLE);
 				currentLayout.setVisibility(View.VISIBLE);
-				CameraUtils.flashView(gridContainer, 13);
+				CameraUtils.flashView(gridContainer, Techniques.Hinge);
 			}else {
 				cameraPreview.setEnabled(false);
-				CameraUtils.showView(gridContainer, 11);
+				CameraUtils.showView(gridContainer, Techniques.StandUp);
 				photoButton.setVisibility(View.GONE);
 				galleryButton.setVisibility(View.GONE);
 				currentLayout.setVisibility(View.INVISIBLE);

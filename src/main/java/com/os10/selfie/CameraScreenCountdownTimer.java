@@ -2,6 +2,8 @@ package com.os10.selfie;
 
 import android.os.CountDownTimer;
 
+import com.daimajia.androidanimations.library.Techniques;
+
 /**
  * Drives the self-timer: shows the remaining seconds and takes the photo on the tick where one
  * second remains.
@@ -48,7 +50,7 @@ class CameraScreenCountdownTimer extends CountDownTimer {
                     screen.timeIcon.setImageResource(R.drawable.time_5);
                     break;
             }
-            screen.animateIcon(screen.timeIcon, 14);
+            screen.animateIcon(screen.timeIcon, Techniques.RollIn);
         }
 
 }

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 
+import com.daimajia.androidanimations.library.Techniques;
 import com.os10.camera.CameraUtils;
 import com.os10.camera.FilterList;
 import com.os10.ultils.FilterItem;
@@ -41,7 +42,7 @@ class CameraScreenFilterClickListener implements OnItemClickListener {
                } catch (Exception e) {
                    e.printStackTrace();
                }
-               CameraUtils.flashView(screen.gridContainer, 13);
+               CameraUtils.flashView(screen.gridContainer, Techniques.Hinge);
                screen.cameraPreview.setEnabled(true);
                screen.photoButton.setVisibility(0);
                screen.galleryButton.setVisibility(0);
