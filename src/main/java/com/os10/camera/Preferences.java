@@ -15,7 +15,7 @@ public class Preferences {
 	 */
 	public static void savePhotoSize(Context context,int position)
 	{
-		SharedPreferences settings = context.getSharedPreferences("frontflash", 0);
+		SharedPreferences settings = context.getSharedPreferences("frontflash", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putInt("photo_size", position);
 		// commit blocks until written, so a following read in the same process sees the new value.
@@ -23,7 +23,7 @@ public class Preferences {
 	}
 	public static void savePhotoPath(Context context,String path)
 	{
-		SharedPreferences settings = context.getSharedPreferences("frontflash", 0);
+		SharedPreferences settings = context.getSharedPreferences("frontflash", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putString("pathPhoto", path);
 		editor.commit();
@@ -31,28 +31,28 @@ public class Preferences {
 	
 	public static void saveRateApp(Context context,boolean rateapp)
 	{
-		SharedPreferences settings = context.getSharedPreferences("frontflash", 0);
+		SharedPreferences settings = context.getSharedPreferences("frontflash", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putBoolean("rateapp", rateapp);
 		editor.commit();
 	}
 	public static void saveTimeCam(Context context,int time)
 	{
-		SharedPreferences settings = context.getSharedPreferences("frontflash", 0);
+		SharedPreferences settings = context.getSharedPreferences("frontflash", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putInt("time_cam", time);
 		editor.commit();
 	}
 	public static void saveTouchTakeCamera(Context context,boolean istake)
 	{
-		SharedPreferences settings = context.getSharedPreferences("frontflash", 0);
+		SharedPreferences settings = context.getSharedPreferences("frontflash", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putBoolean("touch_take_camera", istake);
 		editor.commit();
 	}
 	public static void saveSoundTakeCamera(Context context,boolean issound)
 	{
-		SharedPreferences settings = context.getSharedPreferences("frontflash", 0);
+		SharedPreferences settings = context.getSharedPreferences("frontflash", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putBoolean("sound_take_camera", issound);
 		editor.commit();
@@ -61,7 +61,7 @@ public class Preferences {
 	
 	public static void saveLocation(Context context,boolean islocation)
 	{
-		SharedPreferences settings = context.getSharedPreferences("frontflash", 0);
+		SharedPreferences settings = context.getSharedPreferences("frontflash", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putBoolean("location", islocation);
 		editor.commit();
@@ -69,7 +69,7 @@ public class Preferences {
 
 	public static boolean isRateApp(Context context)
 	{
-		SharedPreferences settings = context.getSharedPreferences("frontflash", 0);
+		SharedPreferences settings = context.getSharedPreferences("frontflash", Context.MODE_PRIVATE);
 		return settings.getBoolean("rateapp", false);
 	}
 	/**
@@ -77,24 +77,24 @@ public class Preferences {
 	 */
 	public static String getPhotoPath(Context context)
 	{
-		SharedPreferences settings = context.getSharedPreferences("frontflash", 0);
+		SharedPreferences settings = context.getSharedPreferences("frontflash", Context.MODE_PRIVATE);
 		return settings.getString("pathPhoto", "");
 	}
 
 	public static boolean isTouchTakeCamera(Context context)
 	{
-		SharedPreferences settings = context.getSharedPreferences("frontflash", 0);
+		SharedPreferences settings = context.getSharedPreferences("frontflash", Context.MODE_PRIVATE);
 		return settings.getBoolean("touch_take_camera", false);
 	}
 	public static boolean isSoundTakeCamera(Context context)
 	{
-		SharedPreferences settings = context.getSharedPreferences("frontflash", 0);
+		SharedPreferences settings = context.getSharedPreferences("frontflash", Context.MODE_PRIVATE);
 		return settings.getBoolean("sound_take_camera", false);
 	}
 	
 	public static boolean isLocation(Context context)
 	{
-		SharedPreferences settings = context.getSharedPreferences("frontflash", 0);
+		SharedPreferences settings = context.getSharedPreferences("frontflash", Context.MODE_PRIVATE);
 		return settings.getBoolean("location", false);
 	}
 	/**
@@ -102,7 +102,7 @@ public class Preferences {
 	 */
 	public static int getPhotoSize(Context context)
 	{
-		SharedPreferences settings = context.getSharedPreferences("frontflash", 0);
+		SharedPreferences settings = context.getSharedPreferences("frontflash", Context.MODE_PRIVATE);
 		return settings.getInt("photo_size", 4);
 	}
 	/**
@@ -110,7 +110,7 @@ public class Preferences {
 	 */
 	public static int getTimeCam(Context context)
 	{
-		SharedPreferences settings = context.getSharedPreferences("frontflash", 0);
+		SharedPreferences settings = context.getSharedPreferences("frontflash", Context.MODE_PRIVATE);
 		return settings.getInt("time_cam", 0);
 	}
 	

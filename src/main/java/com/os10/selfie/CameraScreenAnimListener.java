@@ -1,5 +1,7 @@
 package com.os10.selfie;
 
+import android.view.View;
+
 /**
  * Hides the countdown icon when the animation ends; animateIcon shows it again for the next one.
  * The other callbacks do nothing.
@@ -19,7 +21,7 @@ class CameraScreenAnimListener extends com.nineoldandroids.animation.AnimatorLis
     @Override
     public void onAnimationEnd(com.nineoldandroids.animation.Animator animation)
     {
-        screen.timeIcon.setVisibility(8);
+        screen.timeIcon.setVisibility(View.GONE);
     }
 
     @Override

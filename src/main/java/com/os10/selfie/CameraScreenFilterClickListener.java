@@ -44,9 +44,9 @@ class CameraScreenFilterClickListener implements OnItemClickListener {
                }
                CameraUtils.flashView(screen.gridContainer, Techniques.Hinge);
                screen.cameraPreview.setEnabled(true);
-               screen.photoButton.setVisibility(0);
-               screen.galleryButton.setVisibility(0);
-               screen.currentLayout.setVisibility(0);
+               screen.photoButton.setVisibility(View.VISIBLE);
+               screen.galleryButton.setVisibility(View.VISIBLE);
+               screen.currentLayout.setVisibility(View.VISIBLE);
 
                // Item 4 gets the normal filter icon; every other filter gets the highlighted one.
                if (i != 4)

@@ -1,5 +1,7 @@
 package com.os10.selfie;
 
+import android.view.View;
+
 /**
  * Hides the bottom cover when the animation ends.
  */
@@ -17,7 +19,7 @@ class CameraScreenHideBottomListener extends com.nineoldandroids.animation.Anima
 
     @Override
     public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
-        screen.coverBottom.setVisibility(8);
+        screen.coverBottom.setVisibility(View.GONE);
     }
 
     @Override

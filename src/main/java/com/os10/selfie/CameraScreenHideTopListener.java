@@ -1,5 +1,7 @@
 package com.os10.selfie;
 
+import android.view.View;
+
 /**
  * Hides the top cover when the animation ends.
  */
@@ -18,7 +20,7 @@ class CameraScreenHideTopListener extends com.nineoldandroids.animation.Animator
     @Override
     public void onAnimationEnd(com.nineoldandroids.animation.Animator animation)
     {
-        screen.coverTop.setVisibility(8);
+        screen.coverTop.setVisibility(View.GONE);
     }
 
     @Override

@@ -24,10 +24,10 @@ class CameraScreenLayoutListener implements OnGlobalLayoutListener {
         int height = (int) ((screen.pendingRotation - screen.screenWidth) / 3.0);
         // With a height of 1920 and width 1080, 840 is left: the top gets 280, the bottom 560.
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(screen.screenWidth, height);
-        params.addRule(10);
+        params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         screen.coverTop.setLayoutParams(params);
         params = new RelativeLayout.LayoutParams(screen.screenWidth, height * 2);
-        params.addRule(12);
+        params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         screen.coverBottom.setLayoutParams(params);
     }
 

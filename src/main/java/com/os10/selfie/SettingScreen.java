@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -94,7 +95,7 @@ public class SettingScreen extends Activity implements OnClickListener {
 		
 		// A fully transparent background lets the layout's own shape show instead of the default
 		// dialog frame.
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dialog.getWindow().getAttributes().windowAnimations = R.style.dialog_animation;
 		dialog.getWindow().setGravity(Gravity.BOTTOM);
 		dialog.show();

@@ -13,7 +13,7 @@ public class FlashPrefs {
 	 */
 	public static String getFlashMode(Context context)
 	{
-		SharedPreferences settings = context.getSharedPreferences("frontflash", 0);
+		SharedPreferences settings = context.getSharedPreferences("frontflash", Context.MODE_PRIVATE);
 		return settings.getString("flash_mode", "auto");
 	}
 }
