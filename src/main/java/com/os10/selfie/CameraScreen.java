@@ -16,7 +16,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
-import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.Surface;
@@ -109,7 +108,6 @@ public class CameraScreen extends Activity implements PictureCallback, SurfaceHo
 	 * pickSize does not read.
 	 */
 	private Size findPreviewSize(final Parameters cameraParams) {
-		final DisplayMetrics dm = getResources().getDisplayMetrics();
 		return pickSize(cameraParams.getSupportedPreviewSizes(),640);
 	}
 	
@@ -120,7 +118,6 @@ public class CameraScreen extends Activity implements PictureCallback, SurfaceHo
 	 * pickSize.
 	 */
 	private Size findPictureSize(final Parameters cameraParams) {
-		final DisplayMetrics dm = getResources().getDisplayMetrics();
 		return pickSize(cameraParams.getSupportedPictureSizes(),1280);
 	}
 	
@@ -221,8 +218,8 @@ public class CameraScreen extends Activity implements PictureCallback, SurfaceHo
 	private void initViews() {
 		mainLayout = (RelativeLayout) findViewById(R.id.relMain);
 		cameraPreview = (SquareCameraPreview) findViewById(R.id.camera_preview_view);
-		coverTop = (View) findViewById(R.id.cover_top_view);
-		coverBottom = (View) findViewById(R.id.cover_bottom_view);
+		coverTop = findViewById(R.id.cover_top_view);
+		coverBottom = findViewById(R.id.cover_bottom_view);
 		currentLayout = (RelativeLayout) findViewById(R.id.relCurrent);
 		
 		topLayout = (LinearLayout) findViewById(R.id.llTopCame);

@@ -7,7 +7,6 @@ import android.widget.AdapterView.OnItemClickListener;
 import com.daimajia.androidanimations.library.Techniques;
 import com.os10.camera.CameraUtils;
 import com.os10.camera.FilterList;
-import com.os10.ultils.FilterItem;
 
 /**
  * Applies the tapped filter's color effect to the camera and restores the normal camera controls.
@@ -30,10 +29,10 @@ class CameraScreenFilterClickListener implements OnItemClickListener {
                    continue;
                }
 
-               screen.colorEffect = ((FilterItem) FilterList.getFilters().get(position)).getEffect();
+               screen.colorEffect = FilterList.getFilters().get(position).getEffect();
                // With no camera opened yet there are no parameters; configureCamera applies colorEffect.
                if (screen.cameraParams != null) {
-                   screen.cameraParams.setColorEffect(((FilterItem) FilterList.getFilters().get(position)).getEffect());
+                   screen.cameraParams.setColorEffect(FilterList.getFilters().get(position).getEffect());
                }
                // A rejected parameter set is only logged, so colorEffect may differ from what the
                // camera uses.
