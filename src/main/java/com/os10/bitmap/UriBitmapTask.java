@@ -19,23 +19,23 @@ public class UriBitmapTask extends AsyncTask<Void, Integer, Bitmap>
 	private byte[] imageData;
 	private Context context;
 	private BitmapResultListener callback;
-	private int mode;
-	private boolean enabled;
+	private int orientation;
+	private boolean isCropSquare;
 	
 	
-	public UriBitmapTask(Context context, byte[] imageData, int mode, boolean enabled, BitmapResultListener callback)
+	public UriBitmapTask(Context context, byte[] imageData, int orientation, boolean isCropSquare, BitmapResultListener callback)
 	{
 		this.context = context;
 		this.imageData = imageData;
-		this.mode = mode;
-		this.enabled = enabled;
+		this.orientation = orientation;
+		this.isCropSquare = isCropSquare;
 		this.callback = callback;
 	}
 	
 	protected Bitmap loadBitmap(Void... params)
 	{
 		// Save captured photo that from camera
-		Uri uri = CameraUtils.saveCapturedPhoto(context, mode, imageData, enabled);
+		Uri uri = CameraUtils.saveCapturedPhoto(context, orientation, imageData, isCropSquare);
 		// A photo that could not be saved gives no bitmap
 		if (uri == null) {
 			return null;

@@ -62,7 +62,7 @@ public class CameraScreen extends Activity implements PictureCallback, SurfaceHo
 	private int cameraId=0;
 	private LayoutInflater inflater;
 	private boolean flashEnabled = false;
-	private boolean captureRequested = false;
+	private boolean captureReady = false;
 	/**
 	 * Mode selected by horizontal swipes on the preview.
 	 */
@@ -71,7 +71,7 @@ public class CameraScreen extends Activity implements PictureCallback, SurfaceHo
 	private File videoFile = null;
 	Handler handler = new Handler();
 	long recordStartTime;
-	long lastTickTime;
+	long elapsedTime;
 	private long seconds;
 	private long minutes;
 	private long hours;
@@ -167,14 +167,14 @@ public class CameraScreen extends Activity implements PictureCallback, SurfaceHo
 			CameraScreen.this);
 	
 	/**
-	 * The argument is elapsed milliseconds, despite its name. For example, 75000 gives 75 s, so
+	 * The argument is elapsed milliseconds. For example, 75000 gives 75 s, so
 	 * seconds = 15 and minutes = 1, shown as "01:15". Each field is zero-padded to two digits.
 	 * Hours are computed but never displayed, so the text wraps after 59:59.
 	 */
-	void updateTimer(float timeStampInSeconds) {
-		seconds = (long) ((timeStampInSeconds / 1000f));
-		minutes = (long) ((timeStampInSeconds / 1000f) / 60f);
-		hours = (long) (((timeStampInSeconds / 1000f) / 60f) / 60f);
+	void updateTimer(float elapsedMillis) {
+		seconds = (long) ((elapsedMillis / 1000f));
+		minutes = (long) ((elapsedMillis / 1000f) / 60f);
+		hours = (long) (((elapsedMillis / 1000f) / 60f) / 60f);
 		seconds = seconds % 60;
 		secondsText = String.valueOf(seconds);
 		if (seconds == 0) {
@@ -212,8 +212,8 @@ public class CameraScreen extends Activity implements PictureCallback, SurfaceHo
 		
 	}
 	
-	private void setCaptureRequested(boolean captureRequested) {
-		this.captureRequested = captureRequested;
+	private void setCaptureReady(boolean captureReady) {
+		this.captureReady = captureReady;
 	}
 	private void initViews() {
 		mainLayout = (RelativeLayout) findViewById(R.id.relMain);
@@ -268,7 +268,7 @@ public class CameraScreen extends Activity implements PictureCallback, SurfaceHo
 	 
 	 int screenWidth;
 	 
-	 int pendingRotation;
+	 int mainHeight;
 	private void startPreview() {
 		if (camera == null) {
 			return;
@@ -278,7 +278,7 @@ public class CameraScreen extends Activity implements PictureCallback, SurfaceHo
 			configureCamera();
 			camera.setPreviewDisplay(surfaceHolder);
 			camera.startPreview();
-			setCaptureRequested(true);
+			setCaptureReady(true);
 			setFocusReady(true);
 		} catch (IOException e) {
 			
@@ -419,7 +419,7 @@ public class CameraScreen extends Activity implements PictureCallback, SurfaceHo
 	 * no preview is running.
 	 */
 	private void stopCameraPreview() {
-		setCaptureRequested(false);
+		setCaptureReady(false);
 		setFocusReady(false);
 		camera.stopPreview();
 		cameraPreview.setCamera(null);
@@ -428,7 +428,7 @@ public class CameraScreen extends Activity implements PictureCallback, SurfaceHo
 		takePicture();
 	}
 	/**
-	 * captureRequested blocks a second shot until onPictureTaken has run and the preview has
+	 * A cleared captureReady blocks a second shot until onPictureTaken has run and the preview has
 	 * restarted. The flash is forced on only for this one shot and switched back off in
 	 * onPictureTaken.
 	 */
@@ -437,8 +437,8 @@ public class CameraScreen extends Activity implements PictureCallback, SurfaceHo
 			cameraParams.setFlashMode(Parameters.FLASH_MODE_ON);
 			camera.setParameters(cameraParams);
 		}
-		if (captureRequested) {
-			setCaptureRequested(false);
+		if (captureReady) {
+			setCaptureReady(false);
 			// Refreshes the orientation reading just before the shutter, so computeCaptureRotation
 			// matches the pose of the photo.
 			orientationListener.updateOrientation();
@@ -494,11 +494,11 @@ public class CameraScreen extends Activity implements PictureCallback, SurfaceHo
 	}
 	
 	private File createVideoFile() {
-		String videoFilename = getResources().getString(R.string.squarecamera__app_name);
+		String folderName = getResources().getString(R.string.squarecamera__app_name);
 		File mediaStorageDir = new File(
 				Environment
 						.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM),
-				videoFilename);
+				folderName);
 		
 		if (!mediaStorageDir.exists()) {
 			if (!mediaStorageDir.mkdirs()) {
@@ -651,7 +651,7 @@ public class CameraScreen extends Activity implements PictureCallback, SurfaceHo
 		
 		// Re-arms capture only after the preview has restarted and the bitmap task has been
 		// queued.
-		setCaptureRequested(true);
+		setCaptureReady(true);
 	}
 	public void restartPreview() {
 		startPreview();

@@ -25,11 +25,11 @@ class CameraScreenCountdownTimer extends CountDownTimer {
         }
 
         @Override
-        public void onTick(long clock)
+        public void onTick(long millisUntilFinished)
         {
             // Integer division rounds down, so 2999 ms shows "2"; ticks for more than five seconds
             // change only the animation.
-            switch ((int) (clock / 1000L)) {
+            switch ((int) (millisUntilFinished / 1000L)) {
                 default:
                     break;
                 case 1:

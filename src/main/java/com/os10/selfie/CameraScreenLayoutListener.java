@@ -19,9 +19,9 @@ class CameraScreenLayoutListener implements OnGlobalLayoutListener {
     {
         // Removed at once so the covers are sized only on the first layout pass.
         screen.mainLayout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-        screen.pendingRotation = screen.mainLayout.getHeight();
+        screen.mainHeight = screen.mainLayout.getHeight();
         // the space left beside the square preview is split 1:2 between the top and bottom covers
-        int height = (int) ((screen.pendingRotation - screen.screenWidth) / 3.0);
+        int height = (int) ((screen.mainHeight - screen.screenWidth) / 3.0);
         // With a height of 1920 and width 1080, 840 is left: the top gets 280, the bottom 560.
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(screen.screenWidth, height);
         params.addRule(RelativeLayout.ALIGN_PARENT_TOP);

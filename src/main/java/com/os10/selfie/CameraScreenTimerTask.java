@@ -14,8 +14,8 @@ class CameraScreenTimerTask implements Runnable {
 
    @Override
    public void run() {
-      screen.lastTickTime = System.currentTimeMillis() - screen.recordStartTime;
-      screen.updateTimer(screen.lastTickTime);
+      screen.elapsedTime = System.currentTimeMillis() - screen.recordStartTime;
+      screen.updateTimer(screen.elapsedTime);
       screen.handler.postDelayed(this, 100L);
    }
 

@@ -27,7 +27,7 @@ import com.os10.camera.Preferences;
 
 public class SettingScreen extends Activity implements OnClickListener {
 	
-	private ImageView ImageView;
+	private ImageView btnBack;
 	SwitchButton cbTouchTakePhoto;
 	SwitchButton cbSound;
 	SwitchButton cbLocation;
@@ -102,8 +102,8 @@ public class SettingScreen extends Activity implements OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch(arg0.getId()) {
+	public void onClick(View v) {
+		switch(v.getId()) {
 		case R.id.btnBack:
 			finish();
 			// The transition must follow finish() to replace the default exit animation.
@@ -124,8 +124,8 @@ public class SettingScreen extends Activity implements OnClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_control);
 		
-		ImageView = (ImageView) findViewById(R.id.btnBack);
-		ImageView.setOnClickListener(this);
+		btnBack = (ImageView) findViewById(R.id.btnBack);
+		btnBack.setOnClickListener(this);
 		
 		cbTouchTakePhoto = (SwitchButton) findViewById(R.id.cbTouchTakePhoto);
 		cbSound = (SwitchButton) findViewById(R.id.cbSound);

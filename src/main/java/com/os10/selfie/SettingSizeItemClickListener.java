@@ -22,7 +22,7 @@ class SettingSizeItemClickListener implements OnItemClickListener {
        }
 
         @Override
-        public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // The list position is stored directly as the size index, so the list order must match
             // sizeLabels.
             Preferences.savePhotoSize(screen, position);
