@@ -473,12 +473,12 @@ public class CameraScreen extends Activity implements PictureCallback, SurfaceHo
 		coverAnimator = YoYo
 				.with(Techniques.Landing)
 				.duration(1000).interpolate(new AccelerateDecelerateInterpolator())
-				.withListener(new CameraScreenEmptyAnimListenerOne(CameraScreen.this)).playOn(coverTop);
+				.withListener(new CameraScreenShowTopListener(CameraScreen.this)).playOn(coverTop);
 		
 		coverAnimator = YoYo
 				.with(Techniques.Pulse)
 				.duration(1000).interpolate(new AccelerateDecelerateInterpolator())
-				.withListener(new CameraScreenEmptyAnimListenerTwo(CameraScreen.this)).playOn(coverBottom);
+				.withListener(new CameraScreenShowBottomListener(CameraScreen.this)).playOn(coverBottom);
 	}
 	
 	private void hideCovers() {
@@ -646,7 +646,7 @@ public class CameraScreen extends Activity implements PictureCallback, SurfaceHo
 		if(captureMode ==0){
 			new UriBitmapTask(this, data, rotationCompensation, false, new CameraScreenBitmapListener(CameraScreen.this)).execute();
 		}else {
-			new UriBitmapTask(this, data, rotationCompensation, true, new CameraScreenBitmapListenerTwo(CameraScreen.this)).execute();
+			new UriBitmapTask(this, data, rotationCompensation, true, new CameraScreenSquareBitmapListener(CameraScreen.this)).execute();
 		}
 		
 		// Re-arms capture only after the preview has restarted and the bitmap task has been
@@ -662,7 +662,7 @@ public class CameraScreen extends Activity implements PictureCallback, SurfaceHo
 		AlertDialog.Builder builder = new AlertDialog.Builder(CameraScreen.this);
 		builder.setMessage("Rate 5* to support the developer. Thank for rating");
 		builder.setNegativeButton("Later", new CameraScreenExitListener(CameraScreen.this));
-		builder.setPositiveButton("Rate", new CameraScreenResetListener(CameraScreen.this));
+		builder.setPositiveButton("Rate", new CameraScreenRateListener(CameraScreen.this));
 		builder.show();
 	}
 	

@@ -1,13 +1,13 @@
 package com.os10.selfie;
 
 /**
- * Animation listener whose callbacks all do nothing.
+ * Listens to the top cover sliding in; its callbacks all do nothing.
  */
-class CameraScreenEmptyAnimListenerTwo extends com.nineoldandroids.animation.AnimatorListenerAdapter {
+class CameraScreenShowTopListener extends com.nineoldandroids.animation.AnimatorListenerAdapter {
 
     final CameraScreen screen;
 
-    CameraScreenEmptyAnimListenerTwo(CameraScreen screen) {
+    CameraScreenShowTopListener(CameraScreen screen) {
         this.screen = screen;
     }
 

@@ -5,13 +5,13 @@ import android.graphics.Bitmap;
 import com.os10.bitmap.BitmapResultListener;
 
 /**
- * Shows the loaded bitmap as the gallery button's thumbnail.
+ * Shows the square photo just taken as the gallery button's thumbnail.
  */
-class CameraScreenBitmapListenerTwo implements BitmapResultListener {
+class CameraScreenSquareBitmapListener implements BitmapResultListener {
 
         final CameraScreen screen;
 
-        CameraScreenBitmapListenerTwo(CameraScreen screen) {
+        CameraScreenSquareBitmapListener(CameraScreen screen) {
             this.screen = screen;
         }
 

@@ -7,11 +7,11 @@ import com.os10.camera.Preferences;
 /**
  * Records that the rate prompt was answered, closes the screen, then opens the store page.
  */
-class CameraScreenResetListener implements DialogInterface.OnClickListener {
+class CameraScreenRateListener implements DialogInterface.OnClickListener {
 
         final CameraScreen screen;
 
-        CameraScreenResetListener(CameraScreen screen) {
+        CameraScreenRateListener(CameraScreen screen) {
             this.screen = screen;
         }
 

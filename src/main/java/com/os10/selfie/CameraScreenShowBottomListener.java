@@ -1,13 +1,13 @@
 package com.os10.selfie;
 
 /**
- * Animation listener whose callbacks all do nothing.
+ * Listens to the bottom cover sliding in; its callbacks all do nothing.
  */
-class CameraScreenEmptyAnimListenerOne extends com.nineoldandroids.animation.AnimatorListenerAdapter {
+class CameraScreenShowBottomListener extends com.nineoldandroids.animation.AnimatorListenerAdapter {
 
     final CameraScreen screen;
 
-    CameraScreenEmptyAnimListenerOne(CameraScreen screen) {
+    CameraScreenShowBottomListener(CameraScreen screen) {
         this.screen = screen;
     }
 
