@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-/** The rules under the jobs: sensor snapping, sample sizes, the square crop and EXIF orientation. */
+/** The rules the screens rest on: sensor snapping, sample sizes, the square crop and EXIF orientation. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RulesTest {
